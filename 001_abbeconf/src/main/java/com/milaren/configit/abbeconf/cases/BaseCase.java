@@ -17,6 +17,7 @@ import com.milaren.core.state.value.StateValueUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -397,18 +398,17 @@ class BaseCase implements Case {
 	}
 	
 	/**
-	 * Get previous value in the list using values ordered according to natural ordering
+	 * Get previous value in the list using values ordered as numbers
 	 * @param var
 	 * @return
 	 */
 	private String retrievePreviousLegalValue(StateVar var) {
-		// Legal values are sorted as strings, not as numbers. With values "5", "10" and "20", the
-		// order is "10", "20", "5", so the value before "5" is "20". "Previous" therefore means
-		// the previous string, which is not always a smaller height.
+		// Legal values are sorted as numbers: with values "5", "10" and "20", the value before
+		// "10" is "5", the next smaller height.
 		String currentValue = var.getValue().toString();
 		List<String> legalvalues = var.getLegalValues().stream()
 				.map(Object::toString)
-				.sorted()
+				.sorted(Comparator.comparingInt(Integer::parseInt))
 				.collect(Collectors.toList());
 		// If the current value is not among the legal values, the index is -1. That case and index
 		// 0 both fall through and return the empty string, and the empty string tells the caller

@@ -50,8 +50,8 @@ class MirrorCase extends BaseCase {
             // delete optionals at positions that are not allowed anymore.
             deleteComponentsInUnavailablePositions(candidatesForReuse);
 
-            // insert new optional items and remove existing ones
-            insertOrDeleteOptionalComponents(candidatesForReuse);
+            // re-insert the optionals at their mirrored positions, or delete them
+            mirrorOptionals(candidatesForReuse);
 
             deleteUnusedComponents(candidatesForReuse);
 

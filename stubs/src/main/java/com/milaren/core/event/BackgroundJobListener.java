@@ -1,0 +1,6 @@
+// Stand-in for the configurator host: listens to updates on the background jobs.
+package com.milaren.core.event;
+
+public interface BackgroundJobListener {
+    void jobUpdate(BackgroundJobEvent event);
+}

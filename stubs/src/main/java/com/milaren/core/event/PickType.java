@@ -1,0 +1,6 @@
+// Stand-in for the configurator host: the kinds of pick.
+package com.milaren.core.event;
+
+public enum PickType {
+    SENSOR
+}
