@@ -17,6 +17,7 @@ import com.milaren.core.state.value.StateValueUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -138,8 +139,7 @@ class BaseCase implements Case {
 			// and it will not be deleted by deleteUnusedMandatoryComponents.
 			BaseComponent component = this.getReusableMandatory(elm, candidatesForReuse, currentMandatories);
 			// oldPos is null when no component was reused; it is then replaced by the initial
-			// position below. Removing that key later does nothing unless another component sits
-			// at the initial position.
+			// position below, and only a reused component's key is removed from the map.
 			Position oldPos = getKey(candidatesForReuse, component);
 			boolean reinsert = true;
 			
@@ -154,7 +154,8 @@ class BaseCase implements Case {
 			setVars(component, elm);
 			this.setMandatory(component, true);
 			this.insertMandatory(component, elm, oldPos, reinsert);
-			candidatesForReuse.remove(oldPos);
+			if(reinsert)
+				candidatesForReuse.remove(oldPos);
 		}
 		
 		// Any mandatory not claimed by an element in this case is deleted and dropped from the
@@ -562,7 +563,7 @@ class BaseCase implements Case {
 		HashSet<BaseComponent> mandatoryInCase = new HashSet<BaseComponent>();
 
 		//For every component that a case defines, a similar one has to match on the rack.
-		for(ElementData elm : insertElms) {
+		for(ElementData elm : insertElms != null ? insertElms : Collections.<ElementData>emptyList()) {
 			boolean foundSame = false;
 			for(BaseComponent element : this.rackController.getComponents()) {
 				if(this.isSameComponent(elm, element)) {

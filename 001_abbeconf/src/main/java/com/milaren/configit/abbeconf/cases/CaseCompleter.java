@@ -27,7 +27,7 @@ import org.slf4j.LoggerFactory;
  */
 public class CaseCompleter extends CompleterSkeleton implements FrameComplete {
 
-    private static final Logger logger = LoggerFactory.getLogger( "com.milaren.configit.abbeconf.cases" + CaseCompleter.class.getSimpleName() );
+    private static final Logger logger = LoggerFactory.getLogger( "com.milaren.configit.abbeconf.cases." + CaseCompleter.class.getSimpleName() );
 
     private static final String DATA_SOURCE_RACK_VARS_TO_CASE = "rack_var_to_case";
 
@@ -109,6 +109,9 @@ public class CaseCompleter extends CompleterSkeleton implements FrameComplete {
      * of them could not run.
      */
     public boolean doComplete() {
+        if (toaFilter == null) { // init failed
+            return false;
+        }
         boolean success = true;
         for(BaseComponent c : getComponents() ){
             if(! doComplete(c)){
@@ -143,14 +146,14 @@ public class CaseCompleter extends CompleterSkeleton implements FrameComplete {
             return false;
         }
         // The cast is safe only because canRun has already checked isComponent.
-        runOn((ComponentState)frame);
+        boolean constructed = runOn((ComponentState)frame);
         // After construction the world's current component is picked again, whichever component
         // that is.
         frame.getWorld().getCurrentComponent().pick();
-        return true;
+        return constructed;
     }
 
-    private void runOn(ComponentState frame) {
+    private boolean runOn(ComponentState frame) {
         CaseFactory factory = getFactory(frame);
         Case theCase = factory.getCase(frame);
         logger.info("Constructing: {}", theCase);
@@ -164,7 +167,9 @@ public class CaseCompleter extends CompleterSkeleton implements FrameComplete {
         }catch(Exception e){
             logger.error("Failed while constructing case: " + theCase);
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     private CaseFactory getFactory(ComponentState frame) {
@@ -188,6 +193,9 @@ public class CaseCompleter extends CompleterSkeleton implements FrameComplete {
     }
 
     private boolean canRun(BaseComponent frame) {
+        if (toaFilter == null) { // init failed
+            return false;
+        }
 
         if(! frame.isComponent()){
             logger.error("Not a component : {}", frame);

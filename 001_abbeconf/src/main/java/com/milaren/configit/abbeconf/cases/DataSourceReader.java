@@ -107,14 +107,13 @@ class DataSourceReader {
                 }
             }
 
-            // An incomplete row is logged but still added; ElementData.position or size then fails
-            // on a null range.
+            // An incomplete row is logged and skipped.
             if ( caseName == null || comp == null || x == null || y == null || width == null || height == null) {
                 logger.error("One of the mandatory cases was not specified correctly: 0:" + caseName + " , 1:" + comp +
                         " , 2:" + x + " , 3:" + y + " , 4:" + width + " , 5:" + height + " , 6:" + order);
+                continue;
             }
 
-            // A null case name groups its rows under the null key of the HashMap.
             List<ElementData> elms = result.get(caseName);
             if ( elms == null ) {
                 elms = new ArrayList<>();
@@ -153,8 +152,8 @@ class DataSourceReader {
     private static RangeData parseRange(String s) {
         RangeData r = null;
         // Example: "5(3-8)" gives init 5, start 3, end 8; "5" gives a single value. An empty
-        // string matches but parseInt then throws.
-        Pattern p = Pattern.compile("(\\d*)(?:\\((\\d*)-(\\d*)\\))?");
+        // string or a missing number does not match, and null is returned.
+        Pattern p = Pattern.compile("(\\d+)(?:\\((\\d+)-(\\d+)\\))?");
         Matcher m = p.matcher(s);
         if ( m.matches() ) {
             int init = Integer.parseInt(m.group(1));

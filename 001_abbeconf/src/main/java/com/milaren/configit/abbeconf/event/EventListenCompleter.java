@@ -68,6 +68,7 @@ public class EventListenCompleter extends CompleterSkeleton {
         if (saveVar.getValueType() != StateConstants.ValueType.VAL_BOOLEAN) {
             logger.error("Save variable '" + saveAsyncVarName +
                          "' is not of type boolean - save async pattern was not enabled.");
+            saveVar = null;
 
             return;
         }
@@ -99,9 +100,10 @@ public class EventListenCompleter extends CompleterSkeleton {
      */
     public boolean doComplete() {
 
-        // Throws if init returned before saveVar was found; a variable of the wrong type is
-        // assigned here anyway.
-        saveVar.setValue(StateValue.TRUE);
+        // Nothing is set when init did not enable the save async pattern.
+        if (saveVar != null) {
+            saveVar.setValue(StateValue.TRUE);
+        }
 
         return true;
     }

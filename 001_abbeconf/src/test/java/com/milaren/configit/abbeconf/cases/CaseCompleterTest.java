@@ -172,6 +172,15 @@ class CaseCompleterTest {
     }
 
     @Test
+    void anOptionalAtTheInitialPlaceOfANewMandatoryMovesAside() throws IOException {
+        place("io", 2, 6);
+
+        completer(MANDATORIES).doComplete();
+
+        assertEquals("cpu(2,6)[1x1]control/1 io(2,5)[1x1]-/0 psu(1,1)[1x2]power/1", layout());
+    }
+
+    @Test
     void anHonouredCaseIsNotRebuilt() throws IOException {
         CaseCompleter completer = completer(MANDATORIES);
         completer.doComplete();
@@ -186,12 +195,15 @@ class CaseCompleterTest {
     }
 
     @Test
-    void noSingleMatchingCaseChangesNothing() throws IOException {
+    void noSingleMatchingCaseOrACaseWithoutMandatoriesChangesNothing() throws IOException {
         set(rack, "mirror", "maybe");
         place("io", 1, 1);
 
         assertTrue(completer(MANDATORIES).doComplete());
+        assertEquals("io(1,1)[1x1]-/0", layout());
 
+        set(rack, "mirror", "no");
+        assertTrue(completer("case,component,x,y,width,height,order,role\nwide,psu,3,1,1,2,1,power\n").doComplete());
         assertEquals("io(1,1)[1x1]-/0", layout());
     }
 
@@ -201,11 +213,14 @@ class CaseCompleterTest {
     }
 
     @Test
-    void rangesAreParsedAndElementsInsertedByInitialXThenOrder() throws IOException {
-        completer("case,component,x,y,width,height,order,role\n"
+    void rangesAreParsedRowsWithBadRangesSkippedAndElementsInsertedByInitialXThenOrder() throws IOException {
+        assertTrue(completer("case,component,x,y,width,height,order,role\n"
                 + "standard,cpu,2,1,1,1,1,c\n"
                 + "standard,psu,1,1(1-3),1,1,2,b\n"
-                + "standard,psu,1,1(1-3),1,1,1,a\n").doComplete();
+                + "standard,io,,1,1,1,1,d\n"
+                + "standard,io,1,(1-3),1,1,1,e\n"
+                + "standard,io,1,1,one,1,1,f\n"
+                + "standard,psu,1,1(1-3),1,1,1,a\n").doComplete());
 
         assertEquals("cpu(2,1)[1x1]c/1 psu(1,1)[1x1]a/1 psu(1,2)[1x1]b/1", layout());
     }

@@ -53,12 +53,14 @@ class EventListenCompleterTest {
     }
 
     @Test
-    void aMissingConstantOrANonBooleanVariableRegistersNoListener() {
-        StateVar withoutConstant = new StateVar("saving", ValueType.VAL_BOOLEAN, "true");
-        manager.getConfiguration().getWorldComponent().getStateVector().add(withoutConstant);
-        new EventListenCompleter().setup(manager, new Dataset());
+    void withoutABooleanSaveVariableCompletionWritesNothingAndRegistersNoListener() {
+        StateVar withoutConstant = complete(ValueType.VAL_BOOLEAN, new Dataset());
         StateVar notBoolean = complete(ValueType.VAL_STRING, new Dataset().constant("saveasync_worldvar", "saving"));
+        assertEquals(Arrays.asList("false", "false"),
+                Arrays.asList(withoutConstant.getValue().getID(), notBoolean.getValue().getID()));
 
+        withoutConstant.setValue("true");
+        notBoolean.setValue("true");
         jobUpdate(Collections.singletonList("save"), Collections.emptyList());
 
         assertEquals(Arrays.asList("true", "true"),

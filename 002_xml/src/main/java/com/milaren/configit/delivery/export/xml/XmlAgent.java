@@ -75,7 +75,8 @@ public class XmlAgent {
         // A missing source attribute means ALL, the same result as an unknown value.
         SourceType source = sourcetype != null ? SourceType.getSource(sourcetype) : SourceType.ALL;
 
-        // Any tag name not listed here, including the plain block tag, becomes a DefaultBlock.
+        // Any tag name not listed here, including the plain block tag, becomes a DefaultBlock
+        // named after the tag.
         switch (tag.getName()) {
             case ModelNames.itemblock_tag:
                 dtelist = readDTE(tag);
@@ -130,7 +131,7 @@ public class XmlAgent {
                 block = new GroupBlock(manager, source, dte);
                 break;
             default:
-                block = new DefaultBlock(manager, source);
+                block = new DefaultBlock(manager, source, tag.getName(), new HashMap<>());
         }
 
         // Subblocks are read recursively in document order, and addBlock drops any null result.

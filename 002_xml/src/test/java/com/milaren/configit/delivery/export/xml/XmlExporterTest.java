@@ -69,6 +69,17 @@ class XmlExporterTest {
     }
 
     @Test
+    void plainBlocksWrapTheirSubblocks() throws IOException {
+        write("export.xml", "<block><blocks><itemblock><dtelist><dte id='racks'/></dtelist></itemblock>"
+                + "<group id='modules'><blocks><block source='parent'><blocks>"
+                + "<itemblock source='parent'><dtelist><dte id='modules'/></dtelist></itemblock>"
+                + "</blocks></block></blocks></group></blocks></block>");
+
+        assertEquals("<block><RK1 slots=\"12\"/><block><IO4 price=\"80.0\"/></block><block><PS2 price=\"12.5\"/></block></block>",
+                export(new Dataset().constant("modelpath", "export.xml")));
+    }
+
+    @Test
     void aMissingOrUnreadableModelGivesAnEmptyRoot() throws IOException {
         write("broken.xml", "<itemblock>");
 

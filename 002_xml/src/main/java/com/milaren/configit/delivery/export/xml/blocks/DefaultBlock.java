@@ -13,8 +13,7 @@ import java.util.Map;
 public class DefaultBlock extends ExportableBlock {
 
     /**
-     * Name and attributes are null when the short constructor is used, so exportBlock on such a
-     * block fails; only the instances built by ParamBlock and TableBlock carry them.
+     * Name of xml tag; XmlAgent names a general block after its tag in the reader file.
      */
     private String name;
     /**A map with attributes that are defined in reader file*/
@@ -56,6 +55,9 @@ public class DefaultBlock extends ExportableBlock {
             // HashMap that callers pass.
             tag.setParameter(key, attributes.get(key));
         }
+        for (Tag subtag : exportSubBlocks()) {
+            tag.addSubTag(subtag);
+        }
         return tag;
     }
 
@@ -65,8 +67,7 @@ public class DefaultBlock extends ExportableBlock {
      */
     @Override
     public DefaultBlock clone() {
-        // The clone carries no name or attributes, so it cannot be exported as a tag by itself.
-        DefaultBlock block = new DefaultBlock(manager, sourcetype);
+        DefaultBlock block = new DefaultBlock(manager, sourcetype, name, attributes);
         super.cloneTo(block);
         return block;
     }
