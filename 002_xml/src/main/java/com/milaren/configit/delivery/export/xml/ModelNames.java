@@ -33,7 +33,7 @@ public class ModelNames {
     /**
      * name of multiblock tag
      */
-    static final String multiblock_tab = "multiblock";
+    static final String multiblock_tag = "multiblock";
     /**
      * name of subblock tag
      */
