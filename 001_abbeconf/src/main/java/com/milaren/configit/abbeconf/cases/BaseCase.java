@@ -699,8 +699,8 @@ class BaseCase implements Case {
 				logger.debug("Not setting size on '{}' because size is already {}", cs, size);
 			} else {
 				logger.info("Setting size on '{}' to {}", cs, size);
-				varW.setValue(String.valueOf(elmWVal));
-				varH.setValue(String.valueOf(elmHVal));
+				varW.setValue(elmWVal);
+				varH.setValue(elmHVal);
 			}
 		} else {
 			logger.error("Size var X and/or size var Y did not exist on: {}", cs);

@@ -100,8 +100,7 @@ class ElementData implements Comparable<ElementData>{
     List<Combination> getCombinations() {
         List<Combination> combs = new ArrayList<>();
         // Widest and tallest sizes come first, positions run from low to high. Example: width 2-3,
-        // x 1-2, height 1, y 1 gives eight combinations? no: 2×2×1×1 = 4, starting with width 3 at
-        // x 1.
+        // x 1-2, height 1, y 1 gives 2×2×1×1 = 4 combinations, starting with width 3 at x 1.
         for (int  w= getWidth().end; w >= getWidth().start; w--) {
             for (int x = getX().start; x <= getX().end; x++) {
                 for (int h = getHeight().end; h >= getHeight().start; h--) {

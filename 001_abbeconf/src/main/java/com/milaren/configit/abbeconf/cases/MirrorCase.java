@@ -70,14 +70,13 @@ class MirrorCase extends BaseCase {
             Map.Entry<Position, BaseComponent> entry = iterator.next();
             BaseComponent component = entry.getValue();
             Position mirrorPosition = findMirrorPosition(entry.getKey(), component);
-            insertOrDeleteOptional(mirrorPosition, entry.getValue());
+            insertOrDeleteOptional(mirrorPosition, component);
             iterator.remove();
         }
     }
 
     private Position findMirrorPosition(Position position, BaseComponent component) {
-        Position mirrorInsertPosition = mirrorPosition(position);
-        return Position.of(mirrorInsertPosition);
+        return mirrorPosition(position);
     }
 
     private Position mirrorPosition(Position position) {
